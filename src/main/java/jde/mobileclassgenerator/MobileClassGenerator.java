@@ -1044,9 +1044,18 @@ public class MobileClassGenerator {
         if(!isMobileGeneration()){
             bw.write("import com.fasterxml.jackson.annotation.JsonProperty;\n\n");
         }
+        else{
+            bw.write("import oracle.adfmf.java.beans.PropertyChangeSupport;\n");
+            bw.write("import oracle.adfmf.java.beans.PropertyChangeListener;\n\n");
+        }
 
         bw.write("public class " + className + " {\n");
         bw.write("\n");
+
+        if(isMobileGeneration()){
+            bw.write("    private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this); \n\n");
+            bw.write("    public void addPropertyChangeListener(PropertyChangeListener l) {\n        propertyChangeSupport.addPropertyChangeListener(l);\n    }\n\n    public void removePropertyChangeListener(PropertyChangeListener l) {\n        propertyChangeSupport.removePropertyChangeListener(l);\n    }\n");
+        }
 
         Map<String, Object> data = (Map<String, Object>) jsonRoot.get("data");
         Map<String, Object> gridData = (Map<String, Object>)data.get("gridData");
@@ -1470,12 +1479,21 @@ public class MobileClassGenerator {
         if(!isMobileGeneration()){
             bw.write("import com.fasterxml.jackson.annotation.JsonProperty;\n\n");
         }
+        else{
+            bw.write("import oracle.adfmf.java.beans.PropertyChangeSupport;\n");
+            bw.write("import oracle.adfmf.java.beans.PropertyChangeListener;\n");
+        }
 
         bw.write("\n");
 
         bw.write("public class " + className + " {\n");
 
         bw.write("\n");
+
+        if(isMobileGeneration()){
+            bw.write("    private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this); \n\n");
+            bw.write("    public void addPropertyChangeListener(PropertyChangeListener l) {\n        propertyChangeSupport.addPropertyChangeListener(l);\n    }\n\n    public void removePropertyChangeListener(PropertyChangeListener l) {\n        propertyChangeSupport.removePropertyChangeListener(l);\n    }\n");
+        }
 
         for (String subformName : subforms.keySet()) {
             // A subform key must split into at least four parts, otherwise index 3 throws. For
@@ -1723,9 +1741,10 @@ public class MobileClassGenerator {
 
             // Swaps every "classes" substring for the static-classes directory name and strips the
             // URL scheme. For example "file:/C:/proj/classes/" becomes
-            // "C:/proj/formservicetypes_static_classes/".
+            // "C:/proj/formservicetypes_static_classes/" on Windows, and "file:/home/proj/classes/"
+            // becomes "/home/proj/formservicetypes_static_classes/" elsewhere.
             genericsSrc = genericsSrc.replace("classes", "formservicetypes_static_classes");
-            genericsSrc = genericsSrc.replace("file:/", "");
+            genericsSrc = genericsSrc.replace(File.separatorChar == '\\' ? "file:/" : "file:", "");
         }
 
         String destPath = outputPrefix;
