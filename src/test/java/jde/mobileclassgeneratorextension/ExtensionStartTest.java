@@ -1,0 +1,51 @@
+package jde.mobileclassgeneratorextension;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+
+import idehost.IdeHost;
+
+import oracle.ide.Context;
+import oracle.ide.Ide;
+import oracle.ide.controller.ContextMenu;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Element;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The extension started from its manifest as the host example does.
+ */
+class ExtensionStartTest {
+
+  @TempDir
+  Path projectFolder;
+
+  @Test
+  void projectMenuItemOpensTheGeneratorWindow() throws Exception {
+    IdeHost host = new IdeHost(projectFolder.toFile());
+    Element other = new Element() {
+    };
+    assertEquals(0, host.contextMenu(other).getItems().size());
+    IdeAction action = IdeAction.find(Ide.findCmdID("jde.mobileclassgeneratorextension.generateClasses"));
+    action.performAction(new Context(other));
+    assertFalse(action.isEnabled());
+
+    ContextMenu menu = host.contextMenu(host.getProject());
+    assertEquals(1, menu.getItems().size());
+    JMenuItem item = menu.getItems().get(0);
+    javax.swing.SwingUtilities.invokeLater(item::doClick);
+    assertTrue(Gui.answer("Set Server").contains("Preferences under AIS Client Class Generator"));
+    JFrame window = Gui.window(MCGEUserInterface.class, null);
+    assertEquals("AIS Client Class Generator", window.getTitle());
+    assertTrue(action.isEnabled());
+    window.dispose();
+  }
+}
