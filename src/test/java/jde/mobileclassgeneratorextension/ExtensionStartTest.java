@@ -13,6 +13,7 @@ import idehost.IdeHost;
 
 import oracle.ide.Context;
 import oracle.ide.Ide;
+import oracle.ide.config.Preferences;
 import oracle.ide.controller.ContextMenu;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.model.Element;
@@ -47,5 +48,18 @@ class ExtensionStartTest {
     assertEquals("AIS Client Class Generator", window.getTitle());
     assertTrue(action.isEnabled());
     window.dispose();
+  }
+
+  @Test
+  void malformedServerUrlsAreReportedWhenTheWindowOpens() throws Exception {
+    new IdeHost(projectFolder.toFile());
+    MCGEPreferences prefs = MCGEPreferences.getInstance(Preferences.getPreferences());
+    String[][] cases = {{"http://127.0.0.1:8080/", "Unexpected / on End"}, {"127.0.0.1", "Missing Port"},
+        {"127.0.0.1:8080", "Missing Http"}};
+    for (String[] c : cases) {
+      prefs.setRestServerURL(c[0]);
+      javax.swing.SwingUtilities.invokeLater(() -> new MCGEUserInterface().dispose());
+      assertTrue(Gui.answer("Error").startsWith(c[1]), c[0]);
+    }
   }
 }

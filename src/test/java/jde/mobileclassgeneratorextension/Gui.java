@@ -39,8 +39,12 @@ final class Gui {
    * Waits for the message dialog with the title, closes it and returns its message.
    */
   static String answer(String title) throws InterruptedException {
-    JOptionPane pane = find(window(JDialog.class, title));
+    JDialog dialog = window(JDialog.class, title);
+    JOptionPane pane = find(dialog);
     SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.OK_OPTION));
+    while (dialog.isShowing()) {
+      Thread.sleep(20);
+    }
     return String.valueOf(pane.getMessage());
   }
 
