@@ -107,6 +107,9 @@ public final class MCGEUserInterfaceHelper {
 		else if(!serverString.contains("http")) {
 			showMessageDialog(missingHTTP+malformedUrl+aisServer, ERROR_TITLE);
 		}
+		else {
+			valid = true;
+		}
 		return valid;
 	}
 	

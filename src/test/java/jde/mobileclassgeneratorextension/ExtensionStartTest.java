@@ -51,7 +51,7 @@ class ExtensionStartTest {
   }
 
   @Test
-  void malformedServerUrlsAreReportedWhenTheWindowOpens() throws Exception {
+  void serverUrlsAreCheckedWhenTheWindowOpens() throws Exception {
     new IdeHost(projectFolder.toFile());
     MCGEPreferences prefs = MCGEPreferences.getInstance(Preferences.getPreferences());
     String[][] cases = {{"http://127.0.0.1:8080/", "Unexpected / on End"}, {"127.0.0.1", "Missing Port"},
@@ -61,5 +61,6 @@ class ExtensionStartTest {
       javax.swing.SwingUtilities.invokeLater(() -> new MCGEUserInterface().dispose());
       assertTrue(Gui.answer("Error").startsWith(c[1]), c[0]);
     }
+    assertTrue(new MCGEUserInterfaceHelper().performValidityCheckOnServerUrl("http://127.0.0.1:8080"));
   }
 }
