@@ -429,45 +429,47 @@ public class MobileClassGenerator {
         OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
         BufferedWriter bw = new BufferedWriter(osw);
 
-        switch(classToWrite) {
-            case MAIN_CLASS:
-                // The main class declares a subforms field only when a _Subforms class is also
-                // written for this form.
-                writeMainJavaClassImpl(fullFormId, formHasSubforms(jsonRoot), bw);
+        try {
+            switch(classToWrite) {
+                case MAIN_CLASS:
+                    // The main class declares a subforms field only when a _Subforms class is also
+                    // written for this form.
+                    writeMainJavaClassImpl(fullFormId, formHasSubforms(jsonRoot), bw);
+                    break;
+                case FORM_DATA:
+                    writeFormDataClassImpl(fullFormId, jsonRoot, bw);
+                    break;
+                case GRID_COLUMN_TITLES:
+                    writeGridColumnTitlesClassImpl(fullFormId, jsonRoot, bw);
+                    break;
+                case GRID_COLUMN_INFO:
+                    writeGridColumnInfoClassImpl(fullFormId, jsonRoot, bw);
+                    break;
+                case GRID_DATA:
+                    writeGridDataClassImpl(fullFormId, bw);
+                    break;
+                case GRID_ROW:
+                    writeGridRowClassImpl(fullFormId, jsonRoot, getCategorizedGridRowMembers(jsonRoot), getColumnInformation(jsonRoot), bw);
+                    break;
+                case FORM_PARENT:
+                    // Without a grid the member map is empty, so the FormParent gets no ForRow
+                    // getters.
+                    writeFormParentTitlesClassImpl(fullFormId, getCategorizedGridRowMembers(jsonRoot), bw);
+                    break;
+                case SUBFORMS_CLASS:
+                    writeSubformsClassImpl(fullFormId, getSubforms(jsonRoot), bw);
+                    break;
+            default:
                 break;
-            case FORM_DATA:
-                writeFormDataClassImpl(fullFormId, jsonRoot, bw);
-                break;
-            case GRID_COLUMN_TITLES:
-                writeGridColumnTitlesClassImpl(fullFormId, jsonRoot, bw);
-                break;
-            case GRID_COLUMN_INFO:
-                writeGridColumnInfoClassImpl(fullFormId, jsonRoot, bw);
-                break;
-            case GRID_DATA:
-                writeGridDataClassImpl(fullFormId, bw);
-                break;
-            case GRID_ROW:
-                writeGridRowClassImpl(fullFormId, jsonRoot, getCategorizedGridRowMembers(jsonRoot), getColumnInformation(jsonRoot), bw);
-                break;
-            case FORM_PARENT:
-                // Without a grid the member map is empty, so the FormParent gets no ForRow
-                // getters.
-                writeFormParentTitlesClassImpl(fullFormId, getCategorizedGridRowMembers(jsonRoot), bw);
-                break;
-            case SUBFORMS_CLASS:
-                writeSubformsClassImpl(fullFormId, getSubforms(jsonRoot), bw);
-                break;
-        default:
-            break;
 
+            }
+        } finally {
+            // Closing the BufferedWriter flushes the generated text. Without the flush the file can be
+            // left short. The streams are closed when a writer method throws as well.
+            bw.close();
+            osw.close();
+            fos.close();
         }
-
-        // Closing the BufferedWriter flushes the generated text. Without the flush the file can be
-        // left short.
-        bw.close();
-        osw.close();
-        fos.close();
     }
 
     private String getJavaFileName(OutputClasses classToWrite, String fullFormId) {
@@ -1845,12 +1847,19 @@ public class MobileClassGenerator {
             inStream = new FileInputStream(fromFile);
         } catch (FileNotFoundException e) {
             System.out.println(e.getMessage());
+            return;
         }
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(toFile);
         } catch (FileNotFoundException e) {
             System.out.println(e.getMessage());
+            try {
+                inStream.close();
+            } catch (IOException ce) {
+                System.out.println(ce.getMessage());
+            }
+            return;
         }
 
         // read returns -1 at end of stream, which ends the loop.
@@ -1888,6 +1897,7 @@ public class MobileClassGenerator {
             fileString = fileString.replace(TARGET_PACKAGE_PREFIX, packagePrefix);
         } catch (IOException e) {
             System.out.println(e.getMessage());
+            return;
         }
 
         FileOutputStream outStream = null;
@@ -1895,6 +1905,7 @@ public class MobileClassGenerator {
             outStream = new FileOutputStream(toFile);
         } catch (FileNotFoundException e) {
             System.out.println(e.getMessage());
+            return;
         }
 
         try {
