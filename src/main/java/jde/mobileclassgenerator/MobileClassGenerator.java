@@ -702,7 +702,7 @@ public class MobileClassGenerator {
         String upCaseVarName = upperCaseFirstLetter(varName);
         // Names the local that holds the previous value, which the mobile setter passes to
         // firePropertyChange.
-        String oldUpCaseVarname = "old" + varName;
+        String oldVarName = "old" + varName;
 
         sb.append("\n");
 
@@ -720,11 +720,11 @@ public class MobileClassGenerator {
         }
 
         if(isMobileGeneration()){
-            sb.append("        " + varType + " " + oldUpCaseVarname + " = this." + varName + ";\n");
+            sb.append("        " + varType + " " + oldVarName + " = this." + varName + ";\n");
         }
         sb.append("        this." + varName + " = " + varName + ";\n");
         if(isMobileGeneration()){
-            sb.append("        propertyChangeSupport.firePropertyChange(\"" + varName + "\", " + oldUpCaseVarname + "," + varName + ");\n");
+            sb.append("        propertyChangeSupport.firePropertyChange(\"" + varName + "\", " + oldVarName + "," + varName + ");\n");
         }
         sb.append("    }\n");
 
@@ -1069,7 +1069,7 @@ public class MobileClassGenerator {
             // longName gives the field name and the column key becomes the alias. A non-empty
             // "list" selects the list column type.
             HashMap columnInfos = (HashMap)colInfo.get(column);
-            String name = (String)columnInfos.get("longName");
+            String name = (String)columnInfos.get(ALIAS_NAMING_LONG);
             ArrayList<Object> list =  (ArrayList<Object>)columnInfos.get("list");
             if (list != null && list.size() > 0){
                 bw.write("    private " + COLUMN_LIST_V2_TYPE + " " + name + ";\n");
@@ -1336,12 +1336,12 @@ public class MobileClassGenerator {
                 aliasName = fieldName;
 
                 if(this.isAliasNaming){
-                    fieldName = (String)memberMap.get("longName");
+                    fieldName = (String)memberMap.get(ALIAS_NAMING_LONG);
                 }
 
                 if(fieldName == null){
                     HashMap column = (HashMap)columnInfo.get(member.getKey());
-                    fieldName = (String)column.get("longName");
+                    fieldName = (String)column.get(ALIAS_NAMING_LONG);
                 }
 
                 // Only use the new GridFieldV2 type for V2 model
@@ -1359,7 +1359,7 @@ public class MobileClassGenerator {
                     // Version 2 takes the data type from columnInfo instead, overriding the row
                     // value.
                     HashMap column = (HashMap)columnInfo.get(member.getKey());
-                    dataType = (Integer)column.get("dataType");
+                    dataType = (Integer)column.get(DATA_TYPE_STR);
                 }
 
                 switch(dataType) {
@@ -1534,7 +1534,7 @@ public class MobileClassGenerator {
      * @param jsonRoot
      * @return
      */
-    private Collection<String> getGridRowMemebers(Map<String, Object> jsonRoot) {
+    private Collection<String> getGridRowMembers(Map<String, Object> jsonRoot) {
         try {
             // Get the first map level under key "data"
             Map<String, Object> data = (Map<String, Object>) jsonRoot.get("data");
@@ -1595,7 +1595,7 @@ public class MobileClassGenerator {
                     // carries the tag afterwards. writeGridRowClassImpl relies on this key being
                     // present on every non-primitive member.
                     valueMap.put(DATA_TYPE_GRID_FIELD, OBJECT_TYPE_FIELD);
-                    categorizedRowMembers.put((String) pair.getKey(), (Object) value);
+                    categorizedRowMembers.put((String) pair.getKey(), value);
                 }
             }
             return categorizedRowMembers;
@@ -1674,7 +1674,7 @@ public class MobileClassGenerator {
      */
     private boolean formHasGrid(Map<String, Object> jsonRoot) {
         // Only need to process if it's a Grid
-        Collection<String> gridRowMembers = this.getGridRowMemebers(jsonRoot);
+        Collection<String> gridRowMembers = this.getGridRowMembers(jsonRoot);
         boolean hasGrid = false;
         if (gridRowMembers.size() > 0) {
             hasGrid = true;
