@@ -92,13 +92,13 @@ public class MCGEPreviewPanel
 		if(src.equals(continueButton))
 		{
 			// Continue keeps the previewed text. Only Cancel and closing the window clear it.
-			parent.performAction("continue");
+			parent.performAction(MCGEUserInterface.CONTINUE_ACTION);
 		}
 		if(src.equals(cancelButton))
 		{
 			// Cleared before notifying the parent, so the next preview starts empty.
 			jsonTextArea.setText("");
-			parent.performAction("cancel");
+			parent.performAction(MCGEUserInterface.CANCEL_ACTION);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class MCGEPreviewPanel
     // Closing from the title bar does the same as Cancel: the text is cleared and the parent
     // receives "cancel".
     jsonTextArea.setText("");
-    parent.performAction("cancel");
+    parent.performAction(MCGEUserInterface.CANCEL_ACTION);
   }
 
   public void windowClosed(WindowEvent e) {

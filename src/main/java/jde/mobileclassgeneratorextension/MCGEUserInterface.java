@@ -96,7 +96,7 @@ public class MCGEUserInterface extends JFrame
 	private JTextField roleField;
 	private JLabel jLabel3;
 	private JLabel jLabel7;
-	private JLabel jLabeRetCtrlData;	
+	private JLabel jLabelRetCtrlData;	
 	private JLabel jLabel12;
 	private JLabel jLabel14;
 	private JLabel jLabel15;
@@ -178,9 +178,7 @@ public class MCGEUserInterface extends JFrame
 
     serverCommunicator = new ServerCommunication();
 
-      Preferences p = Preferences.getPreferences();
-
-      prefs = MCGEPreferences.getInstance(p);
+      prefs = MCGEPreferences.getInstance(Preferences.getPreferences());
     
     uiHelper = new MCGEUserInterfaceHelper();
 
@@ -204,7 +202,7 @@ public class MCGEUserInterface extends JFrame
     this.addWindowListener(this);
 
     // prefs
-    setValuesFromPreferecens();
+    setValuesFromPreferences();
     populateFieldsWithLastUsedValues();
   }
 
@@ -233,10 +231,9 @@ public class MCGEUserInterface extends JFrame
           isAliasNaming =
             AISClientCapability.capabilityExists(loginEnv,
                                                  "aliasNaming");
-          response = null;
         } 
         catch(Exception f) {
-          uiHelper.showMessageDialog(f.getMessage(), "Error");
+          uiHelper.showMessageDialog(f.getMessage(), MCGEUserInterfaceHelper.ERROR_TITLE);
           return;
         }
         try { 
@@ -248,9 +245,7 @@ public class MCGEUserInterface extends JFrame
 	        // Create the AIS request object based on the input provided on the
 	        // main panel
 	
-	        FormRequest formRequest = null;
-	        
-	        formRequest = buildFormRequest(loginEnv);
+	        FormRequest formRequest = buildFormRequest(loginEnv);
 
 	        if (formRequest != null) {
 	          if (isAliasNaming) {
@@ -266,17 +261,16 @@ public class MCGEUserInterface extends JFrame
       		// The data path registers the "dataservice" capability before the request is built;
       		// buildDataRequest may add "outputType" to the same set.
       		loginEnv.getUsedCapabilities().add("dataservice");
-   	        DataRequest dataRequest = null;
-	        
 	        // BROWSE is set after buildDataRequest returns, so it never goes into the saved
 	        // parameters.
-	        dataRequest = buildDataRequest(loginEnv);        dataRequest.setDataServiceType("BROWSE");
+	        DataRequest dataRequest = buildDataRequest(loginEnv);
+	        dataRequest.setDataServiceType("BROWSE");
 		    response =
 			        serverCommunicator.sendDataRequest(loginEnv, dataRequest);      		
       	}
       } 
       catch(Exception f) {
-        uiHelper.showMessageDialog(f.getMessage(), "Error");
+        uiHelper.showMessageDialog(f.getMessage(), MCGEUserInterfaceHelper.ERROR_TITLE);
         return;
       } 
       finally {
@@ -302,7 +296,7 @@ public class MCGEUserInterface extends JFrame
                                    formNameField.getText());
         } 
         catch(IOException f) {
-          uiHelper.showMessageDialog(f.getMessage(), "Error");
+          uiHelper.showMessageDialog(f.getMessage(), MCGEUserInterfaceHelper.ERROR_TITLE);
           return;
         }
       } 
@@ -370,7 +364,7 @@ public class MCGEUserInterface extends JFrame
           destLocation = mcg.generateClassesFromJSONFile(jsonSourceString);
         } 
         catch(Exception e) {
-          uiHelper.showMessageDialog(e.getMessage(), "Error");
+          uiHelper.showMessageDialog(e.getMessage(), MCGEUserInterfaceHelper.ERROR_TITLE);
           return;
         }
       } 
@@ -379,7 +373,7 @@ public class MCGEUserInterface extends JFrame
           destLocation = mcg.generateClassesFromJSONString(jsonSourceString);
         } 
         catch(Exception e) {
-          uiHelper.showMessageDialog(e.getMessage(), "Error");
+          uiHelper.showMessageDialog(e.getMessage(), MCGEUserInterfaceHelper.ERROR_TITLE);
           return;
         }
       }
@@ -393,7 +387,7 @@ public class MCGEUserInterface extends JFrame
       }
       successMessage.append("\n\nJava class files successfully created at\n" +
                             destLocation);
-      uiHelper.showMessageDialog(successMessage.toString(), "Success");
+      uiHelper.showMessageDialog(successMessage.toString(), MCGEUserInterfaceHelper.SUCCESS_TITLE);
     }
     // Cancel needs nothing beyond the reset done above.
     if(action.equals(CANCEL_ACTION)) {
@@ -659,7 +653,7 @@ public class MCGEUserInterface extends JFrame
   /**
    * Initialize the data from the preferences.
    */
-  private void setValuesFromPreferecens() {    
+  private void setValuesFromPreferences() {    
     usernameField.setText(prefs.getUsername());
     passwordField.setText(prefs.getPassword());
     envField.setText(prefs.getEnvironment());
@@ -673,9 +667,8 @@ public class MCGEUserInterface extends JFrame
       // Perform a check on the server url
       uiHelper.performValidityCheckOnServerUrl(serverurl);
     } else {
-      restServerURLLabel.setText("No Rest Server URL set.");
-      uiHelper.showMessageDialog("Please set Rest Server URL in Preferences " +
-                                 "under AIS Client Class Generator.",
+      restServerURLLabel.setText(MCGEUserInterfaceHelper.noServerError);
+      uiHelper.showMessageDialog(MCGEUserInterfaceHelper.setServerMessage,
                                  "Set Server");
     }
     String jasServer = prefs.getJasServerURL();
@@ -857,7 +850,7 @@ public class MCGEUserInterface extends JFrame
     roleField = new JTextField();
     jLabel3 = new JLabel();
     jLabel7 = new JLabel();
-    jLabeRetCtrlData = new JLabel();
+    jLabelRetCtrlData = new JLabel();
     jLabel12 = new JLabel();
     jLabel14 = new JLabel();
     jLabel15 = new JLabel();
@@ -923,8 +916,8 @@ public class MCGEUserInterface extends JFrame
     jLabel3.setSize(new Dimension(95, 20));
     jLabel7.setText("ReturnControlIDs");
     jLabel7.setSize(new Dimension(95, 20));
-    jLabeRetCtrlData.setText("ReturnControlIDs");
-    jLabeRetCtrlData.setSize(new Dimension(95, 20));    
+    jLabelRetCtrlData.setText("ReturnControlIDs");
+    jLabelRetCtrlData.setSize(new Dimension(95, 20));    
     jLabel12.setText("FormInputs");
     jLabel12.setSize(new Dimension(95, 20));
     jLabel14.setText("Version");
@@ -974,7 +967,7 @@ public class MCGEUserInterface extends JFrame
     dataPanelDS.add(jLabelTarget);
     dataPanelDS.add(dataTargetField, null);
     dataPanelDS.add(jLabelTargetExample);    
-    dataPanelDS.add(jLabeRetCtrlData);    
+    dataPanelDS.add(jLabelRetCtrlData);    
     dataPanelDS.add(returnControlIdsDataField, null);
     dataPanelDS.add(jLabelRetEx, null);    
     
@@ -1009,8 +1002,7 @@ public class MCGEUserInterface extends JFrame
     this.getContentPane().add(generateButton, null);
     
     generateButton.addActionListener(this);
-    Border loweredetched;
-    loweredetched = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
+    Border loweredetched = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
     restServerURLLabel.setBounds(new Rectangle(15, 15, 610, 20));
     restServerURLLabel.setOpaque(true);
     // This setSize comes after setBounds, so the label ends up 610x15, not 610x20.
