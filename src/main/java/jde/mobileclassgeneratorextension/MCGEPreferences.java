@@ -321,14 +321,14 @@ extends HashStructureAdapter {
    * null.
    */
   private String getOSType() {
-    String dir = null;
+    String osType = null;
     String os = System.getProperty( "os.name" ).toLowerCase();
     if( os.indexOf( "win" ) >= 0 ) {
-      dir = "win";
+      osType = "win";
     }
     else if( os.indexOf( "mac" ) >= 0 ) {
-      dir = "mac";
+      osType = "mac";
     }
-    return dir;
+    return osType;
   }
 }

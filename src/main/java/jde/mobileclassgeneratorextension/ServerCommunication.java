@@ -39,7 +39,7 @@ public class ServerCommunication
   
   protected static String    FORM_NAME_PARAM_NAME = "formName";
   
-  protected static String   VERSION_PARAM_NAME = "version";;
+  protected static String   VERSION_PARAM_NAME = "version";
   
   protected static String   FIND_ON_ENTRY_PARAM_NAME = "findOnEntry";
   
@@ -74,9 +74,8 @@ public class ServerCommunication
    */
   public ServerCommunication() 
   {
-      Preferences p = oracle.ide.config.Preferences.getPreferences();
       // The preferences instance is fetched once here and reused by every call on this object.
-      prefs = MCGEPreferences.getInstance(p);
+      prefs = MCGEPreferences.getInstance(Preferences.getPreferences());
   }
   
   /**
